@@ -1,0 +1,58 @@
+package jpp.qrcode;
+
+public class ErrorCorrectionInformation {
+
+    private final int correctionBytesPerBlock;
+    private final int totalBlockCount;
+    private final int lowerDataByteCount;
+    private final int totalByteCount;
+    private final int totalDataByteCount;
+    private final ErrorCorrectionGroup[] correctionGroups;
+
+    /**
+     * The groups array is stored and later returned as is, not copied. At least one group is
+     * required, and the first one supplies lowerDataByteCount.
+     */
+    ErrorCorrectionInformation(int correctionBytesPerBlock, ErrorCorrectionGroup... correctionGroups) {
+        this.correctionBytesPerBlock = correctionBytesPerBlock;
+        this.correctionGroups = correctionGroups;
+        this.lowerDataByteCount = correctionGroups[0].dataByteCount();
+
+        // Example: 18 correction bytes per block with groups (2 blocks × 15) and (2 × 16) give 4
+        // blocks, 62 data bytes and 2·33 + 2·34 = 134 bytes in total.
+        int byteCount = 0, count = 0, dataCount = 0;
+        for (ErrorCorrectionGroup block: correctionGroups) {
+            count += block.blockCount();
+            dataCount += block.dataByteCount() * block.blockCount();
+            byteCount += (block.dataByteCount() + correctionBytesPerBlock)*block.blockCount();
+        }
+        this.totalDataByteCount = dataCount;
+        this.totalByteCount = byteCount;
+        this.totalBlockCount = count;
+    }
+
+    public ErrorCorrectionGroup[] correctionGroups() {
+        return correctionGroups;
+    }
+
+    public int correctionBytesPerBlock() {
+        return correctionBytesPerBlock;
+    }
+
+    public int totalBlockCount() {
+        return this.totalBlockCount;
+    }
+
+    public int lowerDataByteCount() {
+        return this.lowerDataByteCount;
+    }
+
+    public int totalByteCount() {
+        return this.totalByteCount;
+    }
+
+    public int totalDataByteCount() {
+        return this.totalDataByteCount;
+    }
+
+}
