@@ -52,14 +52,14 @@ public class ReedSolomon {
     // reading input as bytes requires shifting each byte to the unsigned range in [0,255] as java does not have unsigned types
     private static void copyToInts(byte[] src, int srcOff, int[] dest, int destOff, int len) {
         for (int i = srcOff, end = i + len, j = destOff; i < end; i++, j++) {
-            dest[j] = (int) src[i] & 0xFF;
+            dest[j] = src[i] & 0xFF;
         }
     }
 
     // writing values back as bytes requires cutting them down to 8 bits
     private static void copyToBytes(int[] src, int srcOff, byte[] dest, int destOff, int len) {
         for (int i = srcOff, end = i + len, j = destOff; i < end; i++, j++) {
-            dest[j] = (byte) (src[i]);
+            dest[j] = (byte) src[i];
         }
     }
 
