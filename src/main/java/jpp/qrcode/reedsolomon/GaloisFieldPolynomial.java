@@ -29,12 +29,12 @@ class GaloisFieldPolynomial {
 
     static GaloisFieldPolynomial fromCoefficients(int[] coefficients, int off, int len) {
         // strip leading zeros, keeping a single zero for the zero polynomial
-        int i = off;
+        int start = off;
         // Example: {0, 0, 7, 1} becomes {7, 1}, and {0, 0} becomes {0}.
-        while (off < i + len - 1 && coefficients[off] == 0) {
+        while (off < start + len - 1 && coefficients[off] == 0) {
             off++;
         }
-        len -= off - i;
+        len -= off - start;
         return fromCoefficientsChecked(coefficients, off, len);
     }
 
@@ -141,14 +141,14 @@ class GaloisFieldPolynomial {
     }
 
     /**
-     * Multiplies by factor · x^coefficient; the shifted-in low-order slots stay zero from array
+     * Multiplies by factor · x^degree; the shifted-in low-order slots stay zero from array
      * initialization.
      */
-    GaloisFieldPolynomial multiplyByMonomial(int coefficient, int factor) {
+    GaloisFieldPolynomial multiplyByMonomial(int degree, int factor) {
         if (factor == 0) {
             return GaloisField.zero();
         }
-        int[] result = new int[coefficients.length + coefficient];
+        int[] result = new int[coefficients.length + degree];
         for (int i = 0; i < coefficients.length; i++) {
             result[i] = GaloisField.multiply(coefficients[i], factor);
         }
