@@ -120,8 +120,7 @@ class GaloisFieldPolynomial {
      */
     int evaluateAt(int x) {
         int result = coefficients[0];
-        int size = coefficients.length;
-        for (int i = 1; i < size; i++) {
+        for (int i = 1; i < coefficients.length; i++) {
             result = GaloisField.add(GaloisField.multiply(x, result), coefficients[i]);
         }
         return result;
