@@ -20,15 +20,15 @@ public class ErrorCorrectionInformation {
 
         // Example: 18 correction bytes per block with groups (2 blocks × 15) and (2 × 16) give 4
         // blocks, 62 data bytes and 2·33 + 2·34 = 134 bytes in total.
-        int byteCount = 0, count = 0, dataCount = 0;
-        for (ErrorCorrectionGroup block: correctionGroups) {
-            count += block.blockCount();
-            dataCount += block.dataByteCount() * block.blockCount();
-            byteCount += (block.dataByteCount() + correctionBytesPerBlock)*block.blockCount();
+        int byteCount = 0, blockCount = 0, dataCount = 0;
+        for (ErrorCorrectionGroup group: correctionGroups) {
+            blockCount += group.blockCount();
+            dataCount += group.dataByteCount() * group.blockCount();
+            byteCount += (group.dataByteCount() + correctionBytesPerBlock)*group.blockCount();
         }
         this.totalDataByteCount = dataCount;
         this.totalByteCount = byteCount;
-        this.totalBlockCount = count;
+        this.totalBlockCount = blockCount;
     }
 
     public ErrorCorrectionGroup[] correctionGroups() {
